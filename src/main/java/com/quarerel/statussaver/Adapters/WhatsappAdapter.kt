@@ -1,0 +1,247 @@
+package com.quarerel.statussaver.Adapters
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.quarerel.statussaver.ExtFunctions.imageDialog
+import com.quarerel.statussaver.ExtFunctions.toast
+import com.quarerel.statussaver.ExtFunctions.videoPlayer
+import com.quarerel.statussaver.R
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.channels.FileChannel
+
+/**
+ * Shows status files as cards. The value argument picks download or delete mode, and the listener,
+ * if any, is told after each save.
+ */
+class WhatsappAdapter(
+    private var context: Context,
+    statuslistData: ArrayList<File>,
+    value: Int,
+    val downloadListener: DownloadInterfaceListener?,
+) : RecyclerView.Adapter<WhatsappAdapter.ViewHolder>() {
+
+    var statuslist: ArrayList<File> = statuslistData
+
+    // 0 shows the download button, 1 shows the delete button
+    val layoutchaeck: Int = value
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        var statusThumbnail: ImageView = itemView.findViewById(R.id.loadedStatusimg)
+        var statusDownload: ImageView = itemView.findViewById(R.id.saveStatusicon)
+        var statusdelete: ImageView = itemView.findViewById(R.id.deleteStatusicon)
+        var statusShare: ImageView = itemView.findViewById(R.id.shareStatusicon)
+        var play: ImageView = itemView.findViewById(R.id.play)
+    }
+
+    interface DownloadInterfaceListener {
+        fun stateNotify()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        // Replaces the constructor context with the parent's, so Glide, dialogs and startActivity
+        // use the hosting view's context.
+        context = parent.context
+        val mView = LayoutInflater.from(context).inflate(R.layout.sample_card, parent, false)
+        return ViewHolder(mView)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val extractedFile: File = statuslist[position]
+        Glide.with(context)
+            .load(extractedFile.path)
+            .into(holder.statusThumbnail)
+
+        if (extractedFile.name.endsWith(".jpg")) {
+            holder.play.visibility = View.GONE
+        } else if (extractedFile.name.endsWith(".mp4")) {
+            holder.play.visibility = View.VISIBLE
+        }
+        // Only 0 (download mode) and 1 (delete mode) change the buttons.
+        when (layoutchaeck) {
+            0 -> {
+                holder.statusdelete.visibility = View.GONE
+                holder.statusDownload.visibility = View.VISIBLE
+            }
+            1 -> {
+                holder.statusdelete.visibility = View.VISIBLE
+                holder.statusDownload.visibility = View.GONE
+            }
+        }
+        holder.statusDownload.setOnClickListener {
+            val kDownloadFile = extractedFile.absoluteFile
+            val statusChecker = downloadWhatsappStatus(kDownloadFile)
+
+            if (statusChecker) {
+                if (extractedFile.name.endsWith(".jpg")) {
+                    toast(context, "image Saved")
+                } else if (extractedFile.name.endsWith(".mp4")) {
+                    toast(context, "video Saved")
+                }
+                // Lets the host refresh after a copy.
+                downloadListener?.stateNotify()
+            }
+        }
+
+        holder.statusThumbnail.setOnClickListener {
+            if (extractedFile.name.endsWith(".jpg")) this.context.imageDialog(extractedFile.path)
+            else if (extractedFile.name.endsWith(".mp4")) this.context.videoPlayer(Uri.parse(extractedFile.path))
+        }
+
+        holder.statusdelete.setOnClickListener {
+            val dialogBuilder = AlertDialog.Builder(
+                this.context
+            )
+            dialogBuilder.setCancelable(false)
+            dialogBuilder.setTitle("Delete Alert!")
+            dialogBuilder.setMessage("do you want to delete")
+            // The item leaves the list and is announced before its file is removed from disk. The
+            // range change rebinds the following rows, whose positions shift down by one.
+            dialogBuilder.setPositiveButton("yes") { _: DialogInterface?, _: Int ->
+                val removedItem: File = statuslist.removeAt(position)
+                notifyItemRemoved(position)
+                notifyItemRangeChanged(position, statuslist.size)
+                removedItem.delete()
+
+                toast(
+                    this.context,
+                    "Deleted"
+                )
+            }.setNegativeButton("No") { _: DialogInterface?, _: Int ->
+                toast(
+                    this.context,
+                    "Cancelled"
+                )
+            }
+            val alertDialog = dialogBuilder.create()
+            alertDialog.show()
+        }
+
+        // The file is copied into the Shared folder first, and the intent points at that copy's
+        // path rather than at the status source.
+        holder.statusShare.setOnClickListener {
+
+            val kDownloadFile = extractedFile.absoluteFile
+            shareWhatsappStatus(kDownloadFile)
+            val savePath =
+                (Environment.getExternalStorageDirectory().toString() + File.separator
+                        + "Download/Statuses Saver Shared/" + File.separator)
+            val folder = File(savePath)
+            var imagePath: String = File(folder.toString() + "/" + extractedFile.absoluteFile.name).toString()
+            val intent = Intent(android.content.Intent.ACTION_SEND)
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath))
+            if (extractedFile.name.endsWith(".jpg")) {
+                intent.type = "image/*"
+            } else if (extractedFile.name.endsWith(".mp4")) {
+                intent.type = "video/mp4"
+            }
+            context.startActivity(Intent.createChooser(intent, "Share"))
+        }
+    }
+
+    override fun getItemCount(): Int = statuslist.size
+
+    /**
+     * Copies the status into Download/Statuses Saver/ under a WhatsApp or WhatsApp Business
+     * folder, chosen by the "statusCheck" preference. A file of the same name already there is
+     * overwritten.
+     */
+    private fun downloadWhatsappStatus(kDownloadFile: File): Boolean {
+        var file_name: String = kDownloadFile.name
+        val sharedPreferences =
+            context.getSharedPreferences("status", Context.MODE_PRIVATE)
+        val statusCheck = "normal"
+        val checkSetting = sharedPreferences.getString("statusCheck", statusCheck)
+        var checkValue: String
+        // The match is case-sensitive, and a missing key falls back to "normal". So only the exact
+        // value "normal" picks WhatsApp; anything else picks WhatsApp Business.
+        checkValue = if (checkSetting.equals("normal", false)) {
+            "WhatsApp"
+        } else {
+            "WhatsApp Business"
+        }
+        val savePath =
+            (Environment.getExternalStorageDirectory().toString() + File.separator
+                    + "Download/Statuses Saver/" + checkValue + "/" + File.separator)
+        val folder = File(savePath)
+        if (!folder.exists()) folder.mkdirs()
+        val dest_file =
+            File("$folder/$file_name")
+        try {
+            copyFile(kDownloadFile, File(folder.toString() + "/" + kDownloadFile.name))
+            // The media-scan broadcast makes the new copy visible to gallery apps without waiting
+            // for a rescan.
+            val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+            val f = File(folder.absolutePath)
+            f.mkdirs()
+            intent.data = Uri.fromFile(dest_file)
+            context.sendBroadcast(intent)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        // Returns true on every path; an IOException is only printed.
+        return true
+    }
+
+    private fun shareWhatsappStatus(kDownloadFile: File): Boolean {
+        var file_name: String = kDownloadFile.name
+        val savePath =
+            (Environment.getExternalStorageDirectory().toString() + File.separator
+                    + "Download/Statuses Saver Shared/" + File.separator)
+        val folder = File(savePath)
+        if (!folder.exists()) folder.mkdirs()
+        val dest_file =
+            File("$folder/$file_name")
+        try {
+            copyFile(kDownloadFile, File(folder.toString() + "/" + kDownloadFile.name))
+            val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+            val f = File(folder.absolutePath)
+            f.mkdirs()
+            intent.data = Uri.fromFile(dest_file)
+            context.sendBroadcast(intent)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        return true
+    }
+
+
+    /**
+     * Creates missing parent folders and the target file. Opening FileOutputStream truncates any
+     * old content, and transferFrom then writes all source bytes from position 0.
+     */
+    @Throws(IOException::class)
+    private fun copyFile(sourceFile: File, destFile: File) {
+        if (!destFile.parentFile.exists()) destFile.parentFile.mkdirs()
+        if (!destFile.exists()) destFile.createNewFile()
+        var source: FileChannel? = null
+        var destination: FileChannel? = null
+        source = FileInputStream(sourceFile).channel
+        destination = FileOutputStream(destFile).channel
+        destination?.transferFrom(source, 0, source!!.size())
+        source?.close()
+        destination?.close()
+    }
+
+    /**
+     * Keeps the given list itself rather than a copy and rebinds every row.
+     */
+    fun getData(statuslistData: ArrayList<File>) {
+        statuslist = statuslistData
+        notifyDataSetChanged()
+    }
+
+}

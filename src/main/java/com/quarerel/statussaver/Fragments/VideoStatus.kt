@@ -1,0 +1,51 @@
+package com.quarerel.statussaver.Fragments
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.quarerel.statussaver.Adapters.WhatsappAdapter
+import com.quarerel.statussaver.ExtFunctions.getVideosFromStorage
+import com.quarerel.statussaver.ViewModel.viewModel
+import com.quarerel.statussaver.databinding.FragmentVideoStatusBinding
+
+/**
+ * Video grid read from storage. No listener is passed, so the adapter has no download callback
+ * here.
+ */
+class VideoStatus : Fragment() {
+
+    private lateinit var binding: FragmentVideoStatusBinding
+    lateinit var adapter: WhatsappAdapter
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FragmentVideoStatusBinding.inflate(layoutInflater)
+        binding.recyclerview.layoutManager = GridLayoutManager(context, 2)
+        adapter = WhatsappAdapter(requireContext(), getVideosFromStorage(), 0, null)
+        binding.recyclerview.adapter = adapter
+        // Activity scope shares one notify source with the other status fragments.
+        val model = ViewModelProvider(requireActivity()).get(viewModel::class.java)
+        model.notify.observe(viewLifecycleOwner) {
+            // This repaints the list the adapter already holds. The count below comes from a fresh
+            // storage read.
+            adapter.notifyDataSetChanged()
+            val responseCount = getVideosFromStorage().size
+            if (responseCount == 0) {
+                binding.notFound.visibility = View.VISIBLE
+            } else {
+                binding.notFound.visibility = View.GONE
+            }
+            Log.d("adfsafsaf", "onCreateView: ")
+        }
+        return binding.root
+    }
+}

@@ -1,0 +1,20 @@
+package com.quarerel.statussaver.ViewModel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class viewModel : ViewModel() {
+    val notify = MutableLiveData<Boolean>()
+    val notifyDownload = MutableLiveData<Boolean>()
+
+    /**
+     * Call on the main thread only; LiveData setValue throws elsewhere.
+     */
+    fun notify(text: Boolean) {
+        notify.value = text
+    }
+
+    fun notifyDownload(text: Boolean) {
+        notifyDownload.value = text
+    }
+}
