@@ -38,8 +38,11 @@ import com.karumi.dexter.listener.single.PermissionListener
 
 import java.io.File
 
-val ImagesFromStorage = ArrayList<File>()
-val VideosFromStorage = ArrayList<File>()
+// One list each: MainActivity fills them by name, the status fragments read them through the getters.
+@JvmField val imagesFromStorage = ArrayList<File>()
+@JvmField val videosFromStorage = ArrayList<File>()
+fun getImagesFromStorage() = imagesFromStorage
+fun getVideosFromStorage() = videosFromStorage
 
 /**
  * A single shared Toast lets each call cancel the one still showing, so rapid messages replace
@@ -51,11 +54,14 @@ fun toast(context: Context, meesage: String) {
     toast = Toast.makeText(context, meesage, Toast.LENGTH_SHORT)
     toast?.show()
 }
+@JvmName("toastOf") fun Context.toast(message: String) = toast(this, message)
 
 fun NightTheme(activity: Activity): Boolean {
     // Only the night bits of uiMode are compared, so an undefined night mode counts as day.
     return activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 }
+
+@JvmName("nightThemeOf") fun Activity.NightTheme() = NightTheme(this)
 
 fun statusbar(activity: Activity) {
     val typedValue = TypedValue()
@@ -132,6 +138,7 @@ fun imageDialog(context: Context, path: String) {
         .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     dialog.show()
 }
+@JvmName("imageDialogOf") fun Context.imageDialog(path: String) = imageDialog(this, path)
 
 @SuppressLint("Range")
 
@@ -167,6 +174,7 @@ fun videoPlayer(
     dialog.show()
 
 }
+@JvmName("videoPlayerOf") fun Context.videoPlayer(uri: Uri) = videoPlayer(this, uri)
 
 fun exitDialog(context: Context) {
     val dialog= Dialog(context)
@@ -186,3 +194,4 @@ fun exitDialog(context: Context) {
     dialog.show()
 
 }
+@JvmName("exitDialogOf") fun Context.exitDialog() = exitDialog(this)
