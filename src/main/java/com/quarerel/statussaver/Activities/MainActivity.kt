@@ -462,8 +462,7 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
 
     private fun copyUriToExternalFilesDir(uri: Uri, fileName: String,whatsapp: String) {
 
-        // Each file is copied on its own thread, so the activity's main thread does not block on
-        // I/O.
+        // Each file is copied on its own thread, joined so that getFiles lists finished copies.
         thread(start = true) {
             val inputStream = contentResolver?.openInputStream(uri)
             val fileDir = getExternalFilesDir("$whatsapp/.statuses/")
@@ -484,7 +483,7 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
                 output.close()
                 out.close()
             }
-        }
+        }.join()
 
     }
 
