@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayout
 import com.quarerel.statussaver.Activities.MainActivity
 import com.quarerel.statussaver.Adapters.WhatsappAdapter
 import com.quarerel.statussaver.Fragments.DownloadedImageStatus
-import com.quarerel.statussaver.Fragments.DownloadedVideoStatus
 import com.quarerel.statussaver.ViewModel.viewModel
 import com.quarerel.statussaver.start.Host
 import androidx.lifecycle.ViewModelProvider

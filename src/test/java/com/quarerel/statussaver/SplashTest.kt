@@ -1,7 +1,6 @@
 package com.quarerel.statussaver
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
