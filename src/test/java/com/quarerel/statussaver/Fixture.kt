@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** The host set up as for the start, the shared status lists empty, and what every test reaches for. */
@@ -58,6 +59,14 @@ abstract class Fixture {
     }
 
     fun latestDialog() = ShadowDialog.getLatestDialog()
+
+    /** Taps a button of the alert dialog on screen. */
+    fun answer(button: Int) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+        Host.idle()
+    }
+
+    fun names(files: List<java.io.File>) = files.map { it.name }
 
     /** The drawer's list: the fragments' lists share its id and come first in the tree. */
     fun drawer(activity: Activity) = (activity.findViewById<View>(R.id.version).parent as android.view.ViewGroup)

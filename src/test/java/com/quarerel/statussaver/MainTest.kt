@@ -20,8 +20,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class MainTest : Fixture() {
-    private fun names(files: List<java.io.File>) = files.map { it.name }
-
     @Test
     fun mainScreenHasTheDrawerAndSwapsFragments() {
         val main = main().get()

@@ -30,11 +30,6 @@ class SplashTest : Fixture() {
         Host.idle()
     }
 
-    private fun answer(button: Int) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
-        Host.idle()
-    }
-
     @Test
     fun savedThemeChoiceIsAppliedAtLaunch() {
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
