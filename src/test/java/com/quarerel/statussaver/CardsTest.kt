@@ -96,7 +96,9 @@ class CardsTest : Fixture() {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("video/mp4", send.type)
-        assertEquals(shared.path, send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString())
+        val stream = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", stream.scheme)
+        assertTrue(app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.contentEquals(shared.readBytes()))
         controller.pause().stop().destroy()
         assertFalse(shared.parentFile!!.exists())
     }

@@ -106,6 +106,19 @@ class SplashTest : Fixture() {
     }
 
     @Test
+    fun grantingThePermissionGoesOnWithoutASecondTap() {
+        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val splash = Host.launch(app)
+        start(splash)
+        val dexter = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val asked = shadowOf(dexter).lastRequestedPermission
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
+        Host.idle()
+        assertEquals("Storage Permission", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    @Test
     fun permanentlyDeniedPermissionOffersTheAppSettings() {
         shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val splash = Host.launch(app)

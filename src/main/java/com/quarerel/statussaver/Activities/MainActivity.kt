@@ -270,7 +270,7 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
 
 
                                             // coping files to storage
-                                            copyUriToExternalFilesDir(file4.uri , pathFile!!.name,whatsapp)
+                                            copyUriToExternalFilesDir(file4.uri , pathFile?.name ?: file4.name ?: continue,whatsapp)
 
                                         }
 
@@ -324,13 +324,13 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
               // end.
               if(path.contains(".jpg") || path.contains(".png")){
                   imagesFromStorage.add(file)
-                  imagesFromStorage.reverse()
               }
               else if(path.contains(".mp4")){
                   videosFromStorage.add(file)
-                  videosFromStorage.reverse()
               }
           }
+          imagesFromStorage.reverse()
+          videosFromStorage.reverse()
 
         model.notify(true)
 
@@ -474,14 +474,18 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
                 val output = BufferedOutputStream(out)
                 // Copies in 1 KB chunks; read returns -1 at end of stream, which ends the loop.
                 val buffer = ByteArray(1024)
-                var read = inPut.read(buffer)
-                while (read > 0) {
-                    output.write(buffer, 0, read)
-                    output.flush()
-                    read = inPut.read(buffer)
+                try {
+                    var read = inPut.read(buffer)
+                    while (read > 0) {
+                        output.write(buffer, 0, read)
+                        output.flush()
+                        read = inPut.read(buffer)
+                    }
+                } finally {
+                    output.close()
+                    out.close()
+                    inPut.close()
                 }
-                output.close()
-                out.close()
             }
         }.join()
 

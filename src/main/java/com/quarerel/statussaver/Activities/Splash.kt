@@ -68,7 +68,7 @@ class Splash : AppCompatActivity() {
             .into(binding.logo)
 
         binding.start.setOnClickListener(View.OnClickListener {
-            if (Permission(this)) {
+            Permission(this) {
                 // Above Android Q, access goes through a picked document tree; on Q and below
                 // MainActivity opens directly, without the "versionAbove" extra.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.quarerel.statussaver.ExtFunctions.imageDialog
@@ -130,19 +131,20 @@ class WhatsappAdapter(
             alertDialog.show()
         }
 
-        // The file is copied into the Shared folder first, and the intent points at that copy's
-        // path rather than at the status source.
+        // The file is copied into the Shared folder first, and the intent carries a content URI
+        // for that copy rather than for the status source.
         holder.statusShare.setOnClickListener {
 
             val kDownloadFile = extractedFile.absoluteFile
-            shareWhatsappStatus(kDownloadFile)
+            if (!shareWhatsappStatus(kDownloadFile)) return@setOnClickListener
             val savePath =
                 (Environment.getExternalStorageDirectory().toString() + File.separator
                         + "Download/Statuses Saver Shared/" + File.separator)
             val folder = File(savePath)
             var imagePath: String = File(folder.toString() + "/" + extractedFile.absoluteFile.name).toString()
             val intent = Intent(android.content.Intent.ACTION_SEND)
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath))
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.packageName + ".provider", File(imagePath)))
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             if (extractedFile.name.endsWith(".jpg")) {
                 intent.type = "image/*"
             } else if (extractedFile.name.endsWith(".mp4")) {
@@ -191,8 +193,9 @@ class WhatsappAdapter(
             context.sendBroadcast(intent)
         } catch (e: IOException) {
             e.printStackTrace()
+            // A failed copy gives no "Saved" toast and no listener call.
+            return false
         }
-        // Returns true on every path; an IOException is only printed.
         return true
     }
 
@@ -214,6 +217,7 @@ class WhatsappAdapter(
             context.sendBroadcast(intent)
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
@@ -230,10 +234,13 @@ class WhatsappAdapter(
         var source: FileChannel? = null
         var destination: FileChannel? = null
         source = FileInputStream(sourceFile).channel
-        destination = FileOutputStream(destFile).channel
-        destination?.transferFrom(source, 0, source!!.size())
-        source?.close()
-        destination?.close()
+        try {
+            destination = FileOutputStream(destFile).channel
+            destination?.transferFrom(source, 0, source!!.size())
+        } finally {
+            source?.close()
+            destination?.close()
+        }
     }
 
     /**

@@ -77,13 +77,16 @@ fun statusbar(activity: Activity) {
 @SuppressLint("Range")
 
 
-fun Permission(context: Context):Boolean {
+// Dexter answers at once when the permission is already held, else after the user's choice, so
+// onGranted runs whenever the permission is granted.
+fun Permission(context: Context, onGranted: () -> Unit = {}):Boolean {
     var check=false
     Dexter.withContext(context)
         .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .withListener(object : PermissionListener {
             override fun onPermissionGranted(permissionGrantedResponse: PermissionGrantedResponse) {
                 check=true
+                onGranted()
             }
 
             override fun onPermissionDenied(permissionDeniedResponse: PermissionDeniedResponse) {

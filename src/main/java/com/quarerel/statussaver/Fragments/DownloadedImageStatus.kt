@@ -44,6 +44,7 @@ class DownloadedImageStatus : Fragment(), WhatsappAdapter.DownloadInterfaceListe
         ) {
             // Each notifyDownload change reloads the list from disk.
             adapter.getData(requireContext().getDownloadedStatus())
+            binding.notFound.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
             Log.d("adfsafsaf", "onCreateView: ")
         }
         return binding.root

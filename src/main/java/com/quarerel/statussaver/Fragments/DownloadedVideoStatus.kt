@@ -48,6 +48,7 @@ class DownloadedVideoStatus : Fragment(), WhatsappAdapter.DownloadInterfaceListe
         model = ViewModelProvider(requireActivity()).get(viewModel::class.java)
         model.notifyDownload.observe(viewLifecycleOwner) {
             adapter.getData(getDownloadedStatus(requireContext()))
+            binding.notFound.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
             Log.d("adfsafsaf", "onCreateView: ")
         }
         return binding.root
