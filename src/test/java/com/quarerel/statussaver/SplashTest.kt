@@ -105,29 +105,29 @@ class SplashTest : Fixture() {
         }
     }
 
-    @Test
-    fun grantingThePermissionGoesOnWithoutASecondTap() {
-        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    /** Taps Start without the storage permission and answers Dexter's request: granted or denied. */
+    private fun askPermission(granted: Boolean): Activity {
+        val write = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+        shadowOf(app).denyPermissions(write)
         val splash = Host.launch(app)
         start(splash)
         val dexter = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         val asked = shadowOf(dexter).lastRequestedPermission
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
+        if (granted) shadowOf(app).grantPermissions(write)
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(if (granted) 0 else -1))
         Host.idle()
+        return splash
+    }
+
+    @Test
+    fun grantingThePermissionGoesOnWithoutASecondTap() {
+        askPermission(granted = true)
         assertEquals("Storage Permission", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
     }
 
     @Test
     fun permanentlyDeniedPermissionOffersTheAppSettings() {
-        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val splash = Host.launch(app)
-        start(splash)
-        val request = shadowOf(splash).nextStartedActivity
-        val dexter = Robolectric.buildActivity(DexterActivity::class.java, request).setup().get()
-        val asked = shadowOf(dexter).lastRequestedPermission
-        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
-        Host.idle()
+        val splash = askPermission(granted = false)
         answer(DialogInterface.BUTTON_POSITIVE)
         val settings = shadowOf(splash).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
