@@ -241,7 +241,7 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
 
             // getting folders in parent folder
             if (file.name == "com.whatsapp") {
-                Log.e("122" , "file found: ${file.name}")
+                Log.e("MainActivity", "file found: ${file.name}")
                 val nextFolder = file.listFiles()
                 for (file1 in nextFolder) {
 

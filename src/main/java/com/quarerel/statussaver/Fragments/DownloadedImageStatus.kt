@@ -45,7 +45,7 @@ class DownloadedImageStatus : Fragment(), WhatsappAdapter.DownloadInterfaceListe
             // Each notifyDownload change reloads the list from disk.
             adapter.getData(requireContext().getDownloadedStatus())
             binding.notFound.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
-            Log.d("adfsafsaf", "onCreateView: ")
+            Log.d("DownloadedImageStatus", "onCreateView: ")
         }
         return binding.root
 

@@ -49,7 +49,7 @@ class DownloadedVideoStatus : Fragment(), WhatsappAdapter.DownloadInterfaceListe
         model.notifyDownload.observe(viewLifecycleOwner) {
             adapter.getData(getDownloadedStatus(requireContext()))
             binding.notFound.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
-            Log.d("adfsafsaf", "onCreateView: ")
+            Log.d("DownloadedVideoStatus", "onCreateView: ")
         }
         return binding.root
     }

@@ -45,7 +45,7 @@ class ImageStatus : Fragment() {
             } else {
                 binding.notFound.visibility = View.GONE
             }
-            Log.d("adfsafsaf", "onCreateView: ")
+            Log.d("ImageStatus", "onCreateView: ")
         }
         return binding.root
     }

@@ -44,7 +44,7 @@ class VideoStatus : Fragment() {
             } else {
                 binding.notFound.visibility = View.GONE
             }
-            Log.d("adfsafsaf", "onCreateView: ")
+            Log.d("VideoStatus", "onCreateView: ")
         }
         return binding.root
     }
