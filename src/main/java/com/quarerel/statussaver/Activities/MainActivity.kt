@@ -234,9 +234,9 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
     fun getData(uri: Uri, whatsapp : String){
         // Walks the tree as com.whatsapp / <whatsapp> / Media / .Statuses, matching each name
         // exactly and case-sensitively, and copies every file found at the last level.
-        val list: DocumentFile = DocumentFile.fromTreeUri(this, uri)!!
-        // gettings folders in parent folder
-        val folder = list.listFiles()
+        val tree: DocumentFile = DocumentFile.fromTreeUri(this, uri)!!
+        // getting folders in the granted folder
+        val folder = tree.listFiles()
         for (file in folder) {
 
             // getting folders in parent folder
@@ -264,12 +264,12 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
 
 
                                         for(file4 in nextFolder3){
-                                            // copping files from uri
+                                            // copying files from uri
                                             val path = getPath(this,file4.uri)
                                             val pathFile = path?.let { File(it) }
 
 
-                                            // coping files to storage
+                                            // copying files to storage
                                             copyUriToExternalFilesDir(file4.uri , pathFile?.name ?: file4.name ?: continue,whatsapp)
 
                                         }

@@ -31,19 +31,19 @@ class Splash : AppCompatActivity() {
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val intent = result.data?.data
+                val treeUri = result.data?.data
                 // Keep persistent access to the picked tree and remember it
-                if (intent != null) {
+                if (treeUri != null) {
                     // Persisting the grant keeps it across restarts, which arePermissionsGranted
                     // relies on at the next start tap.
                     contentResolver.takePersistableUriPermission(
-                        intent,
+                        treeUri,
                         (Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     )
                     // Saved as the URI's string form, because arePermissionsGranted compares
                     // strings exactly.
-                    storeString(intent.toString())
+                    storeUri(treeUri.toString())
                 }
             } else {
                 // Also reached when the picker is cancelled without choosing a folder.
@@ -91,30 +91,30 @@ class Splash : AppCompatActivity() {
 
     private fun openDocumentTree() {
 
-        val UriAccess = getString()
+        val storedUri = getStoredUri()
 
         // An empty string means no tree has been stored yet; a stored tree whose grant was since
         // lost also reopens the dialog.
-        if (UriAccess != "") {
+        if (storedUri != "") {
 
-            if (arePermissionsGranted(UriAccess)) {
+            if (arePermissionsGranted(storedUri)) {
 
                 val intent = Intent(this, MainActivity::class.java)
 
                 // MainActivity gets the granted tree URI under "versionAbove".
-                intent.putExtra("versionAbove", UriAccess)
+                intent.putExtra("versionAbove", storedUri)
                 startActivity(intent)
                 finish()
 
             } else {
 
-                Dialoge()
+                permissionDialog()
             }
 
 
         } else {
 
-            Dialoge()
+            permissionDialog()
 
 
         }
@@ -140,27 +140,27 @@ class Splash : AppCompatActivity() {
         return false
     }
 
-    fun Dialoge() {
+    fun permissionDialog() {
         AlertDialog.Builder(this)
             .setTitle("Storage Permission")
             .setCancelable(false)
             .setMessage("Status Saver needs storage permission to store and access Images and Videos in your phone storage")
             .setPositiveButton("open") { dialog, which ->
-                val mExternalFilesDir =
+                val storageManager =
                     getSystemService(Context.STORAGE_SERVICE) as StorageManager
 
                 val intent =
-                    mExternalFilesDir.primaryStorageVolume.createOpenDocumentTreeIntent()
+                    storageManager.primaryStorageVolume.createOpenDocumentTreeIntent()
 
                 // Point the picker at Android/media on the primary volume
                 var uri = intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI)
-                var scheme = uri.toString()
+                var uriString = uri.toString()
                 // Turns the volume root URI into a document URI for Android/media, with ':' and
                 // '/' percent-encoded as %3A and %2F.
-                scheme = scheme.replace("/root/", "/document/")
-                scheme += "%3A"
-                scheme += "Android/media".replace("/", "%2F")
-                uri = Uri.parse(scheme)
+                uriString = uriString.replace("/root/", "/document/")
+                uriString += "%3A"
+                uriString += "Android/media".replace("/", "%2F")
+                uri = Uri.parse(uriString)
                 intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri)
                 startForResult.launch(intent)
 
@@ -176,16 +176,16 @@ class Splash : AppCompatActivity() {
             .show()
     }
 
-    fun getString(): String {
+    fun getStoredUri(): String {
         val sp = getSharedPreferences("permission", Context.MODE_PRIVATE)
         val value: String? = sp.getString("permissionCheck", "")
         return value ?: ""
     }
 
-    fun storeString(text: String) {
+    fun storeUri(uri: String) {
         val sp = getSharedPreferences("permission", Context.MODE_PRIVATE)
         val edit = sp.edit()
-        edit.putString("permissionCheck", text)
+        edit.putString("permissionCheck", uri)
         edit.commit()
     }
 }

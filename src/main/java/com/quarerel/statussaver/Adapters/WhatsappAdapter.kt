@@ -37,13 +37,13 @@ class WhatsappAdapter(
     var statuslist: ArrayList<File> = statuslistData
 
     // 0 shows the download button, 1 shows the delete button
-    val layoutchaeck: Int = value
+    val layoutCheck: Int = value
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         var statusThumbnail: ImageView = itemView.findViewById(R.id.loadedStatusimg)
         var statusDownload: ImageView = itemView.findViewById(R.id.saveStatusicon)
-        var statusdelete: ImageView = itemView.findViewById(R.id.deleteStatusicon)
+        var statusDelete: ImageView = itemView.findViewById(R.id.deleteStatusicon)
         var statusShare: ImageView = itemView.findViewById(R.id.shareStatusicon)
         var play: ImageView = itemView.findViewById(R.id.play)
     }
@@ -72,19 +72,19 @@ class WhatsappAdapter(
             holder.play.visibility = View.VISIBLE
         }
         // Only 0 (download mode) and 1 (delete mode) change the buttons.
-        when (layoutchaeck) {
+        when (layoutCheck) {
             0 -> {
-                holder.statusdelete.visibility = View.GONE
+                holder.statusDelete.visibility = View.GONE
                 holder.statusDownload.visibility = View.VISIBLE
             }
             1 -> {
-                holder.statusdelete.visibility = View.VISIBLE
+                holder.statusDelete.visibility = View.VISIBLE
                 holder.statusDownload.visibility = View.GONE
             }
         }
         holder.statusDownload.setOnClickListener {
-            val kDownloadFile = extractedFile.absoluteFile
-            val statusChecker = downloadWhatsappStatus(kDownloadFile)
+            val statusFile = extractedFile.absoluteFile
+            val statusChecker = downloadWhatsappStatus(statusFile)
 
             if (statusChecker) {
                 if (extractedFile.name.endsWith(".jpg")) {
@@ -102,7 +102,7 @@ class WhatsappAdapter(
             else if (extractedFile.name.endsWith(".mp4")) this.context.videoPlayer(Uri.parse(extractedFile.path))
         }
 
-        holder.statusdelete.setOnClickListener {
+        holder.statusDelete.setOnClickListener {
             val dialogBuilder = AlertDialog.Builder(
                 this.context
             )
@@ -135,8 +135,8 @@ class WhatsappAdapter(
         // for that copy rather than for the status source.
         holder.statusShare.setOnClickListener {
 
-            val kDownloadFile = extractedFile.absoluteFile
-            if (!shareWhatsappStatus(kDownloadFile)) return@setOnClickListener
+            val statusFile = extractedFile.absoluteFile
+            if (!shareWhatsappStatus(statusFile)) return@setOnClickListener
             val savePath =
                 (Environment.getExternalStorageDirectory().toString() + File.separator
                         + "Download/Statuses Saver Shared/" + File.separator)
@@ -161,8 +161,8 @@ class WhatsappAdapter(
      * folder, chosen by the "statusCheck" preference. A file of the same name already there is
      * overwritten.
      */
-    private fun downloadWhatsappStatus(kDownloadFile: File): Boolean {
-        var file_name: String = kDownloadFile.name
+    private fun downloadWhatsappStatus(statusFile: File): Boolean {
+        var fileName: String = statusFile.name
         val sharedPreferences =
             context.getSharedPreferences("status", Context.MODE_PRIVATE)
         val statusCheck = "normal"
@@ -180,16 +180,16 @@ class WhatsappAdapter(
                     + "Download/Statuses Saver/" + checkValue + "/" + File.separator)
         val folder = File(savePath)
         if (!folder.exists()) folder.mkdirs()
-        val dest_file =
-            File("$folder/$file_name")
+        val destFile =
+            File("$folder/$fileName")
         try {
-            copyFile(kDownloadFile, File(folder.toString() + "/" + kDownloadFile.name))
+            copyFile(statusFile, File(folder.toString() + "/" + statusFile.name))
             // The media-scan broadcast makes the new copy visible to gallery apps without waiting
             // for a rescan.
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             val f = File(folder.absolutePath)
             f.mkdirs()
-            intent.data = Uri.fromFile(dest_file)
+            intent.data = Uri.fromFile(destFile)
             context.sendBroadcast(intent)
         } catch (e: IOException) {
             e.printStackTrace()
@@ -199,21 +199,21 @@ class WhatsappAdapter(
         return true
     }
 
-    private fun shareWhatsappStatus(kDownloadFile: File): Boolean {
-        var file_name: String = kDownloadFile.name
+    private fun shareWhatsappStatus(statusFile: File): Boolean {
+        var fileName: String = statusFile.name
         val savePath =
             (Environment.getExternalStorageDirectory().toString() + File.separator
                     + "Download/Statuses Saver Shared/" + File.separator)
         val folder = File(savePath)
         if (!folder.exists()) folder.mkdirs()
-        val dest_file =
-            File("$folder/$file_name")
+        val destFile =
+            File("$folder/$fileName")
         try {
-            copyFile(kDownloadFile, File(folder.toString() + "/" + kDownloadFile.name))
+            copyFile(statusFile, File(folder.toString() + "/" + statusFile.name))
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             val f = File(folder.absolutePath)
             f.mkdirs()
-            intent.data = Uri.fromFile(dest_file)
+            intent.data = Uri.fromFile(destFile)
             context.sendBroadcast(intent)
         } catch (e: IOException) {
             e.printStackTrace()

@@ -49,9 +49,9 @@ fun getVideosFromStorage() = videosFromStorage
  * each other instead of queuing.
  */
 var toast: Toast? = null
-fun toast(context: Context, meesage: String) {
+fun toast(context: Context, message: String) {
     toast?.cancel()
-    toast = Toast.makeText(context, meesage, Toast.LENGTH_SHORT)
+    toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
     toast?.show()
 }
 @JvmName("toastOf") fun Context.toast(message: String) = toast(this, message)

@@ -66,23 +66,23 @@ class DownloadedVideoStatus : Fragment(), WhatsappAdapter.DownloadInterfaceListe
         } else {
             "WhatsApp Business"
         }
-        val currentTextList = ArrayList<File>()
-        val currentMusicDirectory =
+        val videoList = ArrayList<File>()
+        val videoFolder =
             File("/storage/emulated/0/Download/Statuses Saver/$statusCheck/")
         // listFiles() returns null when the folder is missing or unreadable. The method then
         // returns an empty list.
-        val currentList = currentMusicDirectory.listFiles()
+        val files = videoFolder.listFiles()
 
         // Newest files first
-        if (currentList != null && currentList.size > 1) {
-            currentList.sortByDescending { it.lastModified() }
+        if (files != null && files.size > 1) {
+            files.sortByDescending { it.lastModified() }
         }
 
-        currentList?.forEach {
+        files?.forEach {
             // The suffix match is case-sensitive, so a file ending in ".MP4" is left out.
-            if (it.name.endsWith(".mp4")) currentTextList.add(it)
+            if (it.name.endsWith(".mp4")) videoList.add(it)
         }
-        return currentTextList
+        return videoList
     }
 
     /**

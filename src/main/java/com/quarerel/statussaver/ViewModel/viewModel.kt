@@ -10,11 +10,11 @@ class viewModel : ViewModel() {
     /**
      * Call on the main thread only; LiveData setValue throws elsewhere.
      */
-    fun notify(text: Boolean) {
-        notify.value = text
+    fun notify(value: Boolean) {
+        notify.value = value
     }
 
-    fun notifyDownload(text: Boolean) {
-        notifyDownload.value = text
+    fun notifyDownload(value: Boolean) {
+        notifyDownload.value = value
     }
 }
