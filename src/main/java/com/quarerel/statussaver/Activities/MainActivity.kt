@@ -37,8 +37,6 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.concurrent.thread
-import kotlin.io.deleteRecursively
-import kotlin.io.walkTopDown
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -99,7 +97,7 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
 
 
         // setting color to image videos and downloads navigation
-        if(Build.VERSION.SDK_INT > 28){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
             binding.bottomNavigation.itemBackground = this.getDrawable(R.color.bottom_navigation_tab_color)
 
         }
@@ -342,10 +340,7 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
 
 
 
-    @Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
     fun getPath(context: Context, uri: Uri?): String? {
-        var uri = uri
-
         // resolving the uri to a file path
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
@@ -428,8 +423,7 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
             cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
             if (cursor != null && cursor.moveToFirst()) {
                 val index = cursor.getColumnIndexOrThrow(column)
-                val cursor1 =  cursor.getString(index)
-                return cursor1
+                return cursor.getString(index)
             }
         } finally {
             cursor?.close()
@@ -513,7 +507,7 @@ class MainActivity : AppCompatActivity() , NavigationDrawerAdapter.notifyWhatsap
         super.onDestroy()
         // Removes the shared-copy folder under Download only when the activity is destroyed, not
         // on every pause.
-        File("" + Environment.getExternalStorageDirectory().toString() + File.separator + "Download/Statuses Saver Shared/").deleteRecursively()
+        File(Environment.getExternalStorageDirectory().toString() + File.separator + "Download/Statuses Saver Shared/").deleteRecursively()
     }
 
     override fun notifydata() {

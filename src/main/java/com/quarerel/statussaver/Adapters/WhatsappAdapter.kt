@@ -141,8 +141,8 @@ class WhatsappAdapter(
                 (Environment.getExternalStorageDirectory().toString() + File.separator
                         + "Download/Statuses Saver Shared/" + File.separator)
             val folder = File(savePath)
-            var imagePath: String = File(folder.toString() + "/" + extractedFile.absoluteFile.name).toString()
-            val intent = Intent(android.content.Intent.ACTION_SEND)
+            val imagePath: String = File(folder.toString() + "/" + extractedFile.absoluteFile.name).toString()
+            val intent = Intent(Intent.ACTION_SEND)
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.packageName + ".provider", File(imagePath)))
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             if (extractedFile.name.endsWith(".jpg")) {
@@ -162,7 +162,7 @@ class WhatsappAdapter(
      * overwritten.
      */
     private fun downloadWhatsappStatus(statusFile: File): Boolean {
-        var fileName: String = statusFile.name
+        val fileName: String = statusFile.name
         val sharedPreferences =
             context.getSharedPreferences("status", Context.MODE_PRIVATE)
         val statusCheck = "normal"
@@ -187,8 +187,7 @@ class WhatsappAdapter(
             // The media-scan broadcast makes the new copy visible to gallery apps without waiting
             // for a rescan.
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            val f = File(folder.absolutePath)
-            f.mkdirs()
+            folder.mkdirs()
             intent.data = Uri.fromFile(destFile)
             context.sendBroadcast(intent)
         } catch (e: IOException) {
@@ -200,7 +199,7 @@ class WhatsappAdapter(
     }
 
     private fun shareWhatsappStatus(statusFile: File): Boolean {
-        var fileName: String = statusFile.name
+        val fileName: String = statusFile.name
         val savePath =
             (Environment.getExternalStorageDirectory().toString() + File.separator
                     + "Download/Statuses Saver Shared/" + File.separator)
@@ -211,8 +210,7 @@ class WhatsappAdapter(
         try {
             copyFile(statusFile, File(folder.toString() + "/" + statusFile.name))
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            val f = File(folder.absolutePath)
-            f.mkdirs()
+            folder.mkdirs()
             intent.data = Uri.fromFile(destFile)
             context.sendBroadcast(intent)
         } catch (e: IOException) {
@@ -231,14 +229,13 @@ class WhatsappAdapter(
     private fun copyFile(sourceFile: File, destFile: File) {
         if (!destFile.parentFile.exists()) destFile.parentFile.mkdirs()
         if (!destFile.exists()) destFile.createNewFile()
-        var source: FileChannel? = null
+        val source = FileInputStream(sourceFile).channel
         var destination: FileChannel? = null
-        source = FileInputStream(sourceFile).channel
         try {
             destination = FileOutputStream(destFile).channel
-            destination?.transferFrom(source, 0, source!!.size())
+            destination?.transferFrom(source, 0, source.size())
         } finally {
-            source?.close()
+            source.close()
             destination?.close()
         }
     }

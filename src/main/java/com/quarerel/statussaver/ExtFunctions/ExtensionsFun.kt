@@ -16,7 +16,6 @@ import android.net.Uri
 import android.provider.Settings
 import android.util.TypedValue
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
@@ -134,8 +133,7 @@ fun imageDialog(context: Context, path: String) {
     Glide.with(context).load(path).into(imageViewer)
     val dialog = build.create()
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-    val window = dialog?.window
-    window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     // With a transparent background, only the inflated layout is visible.
     dialog.window!!
         .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -170,8 +168,7 @@ fun videoPlayer(
     }
     val dialog = build.create()
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-    val window = dialog?.window
-    window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     dialog.window!!
         .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     dialog.show()
@@ -185,9 +182,9 @@ fun exitDialog(context: Context) {
     // With cancel disabled, back and outside taps don't close it; only the "no" view dismisses it.
     dialog.setCancelable(false)
     dialog.setContentView(R.layout.exit_dialoge)
-    val text=dialog.findViewById<View>(R.id.text) as TextView
-    val yes=dialog.findViewById<View>(R.id.yes) as Button
-    val no=dialog.findViewById<View>(R.id.no) as TextView
+    val text=dialog.findViewById<TextView>(R.id.text)
+    val yes=dialog.findViewById<Button>(R.id.yes)
+    val no=dialog.findViewById<TextView>(R.id.no)
     yes.setOnClickListener {
       (context as Activity).finishAffinity()
     }
