@@ -35,8 +35,8 @@ class VideoStatus : Fragment() {
         // Activity scope shares one notify source with the other status fragments.
         val model = ViewModelProvider(requireActivity()).get(viewModel::class.java)
         model.notify.observe(viewLifecycleOwner) {
-            // This repaints the list the adapter already holds. The count below comes from a fresh
-            // storage read.
+            // This repaints the list the adapter already holds, which MainActivity has just
+            // refilled. The count below reads the same list.
             adapter.notifyDataSetChanged()
             val responseCount = getVideosFromStorage().size
             if (responseCount == 0) {
