@@ -183,11 +183,10 @@ class WhatsappAdapter(
         val destFile =
             File("$folder/$fileName")
         try {
-            copyFile(statusFile, File(folder.toString() + "/" + statusFile.name))
+            copyFile(statusFile, destFile)
             // The media-scan broadcast makes the new copy visible to gallery apps without waiting
             // for a rescan.
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            folder.mkdirs()
             intent.data = Uri.fromFile(destFile)
             context.sendBroadcast(intent)
         } catch (e: IOException) {
@@ -208,9 +207,8 @@ class WhatsappAdapter(
         val destFile =
             File("$folder/$fileName")
         try {
-            copyFile(statusFile, File(folder.toString() + "/" + statusFile.name))
+            copyFile(statusFile, destFile)
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            folder.mkdirs()
             intent.data = Uri.fromFile(destFile)
             context.sendBroadcast(intent)
         } catch (e: IOException) {
